@@ -330,6 +330,7 @@ public class AdManager {
                 // Ima unity podesen
                 if (unityFetched && UnityAds.setZone(activity.getString(R.string.unityAd_zone_interstitial)) && UnityAds.canShow()) {
                     pendingAction = "exit";
+                    rewardRequested = false;
                     finishAfterAd = true;
                     UnityAds.show();
                 } else {
