@@ -12,7 +12,6 @@ public class AdView extends View {
     private String adUnitId = "";
     private AdSize adSize;
     private AdListener listener;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -32,7 +31,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || listener == null)
+            if (listener == null)
                 return;
             if (adUnitId.isEmpty())
                 listener.onAdFailedToLoad(1); // 1: invalid request
@@ -42,7 +41,6 @@ public class AdView extends View {
     }
 
     public void destroy() {
-        destroyed = true;
         listener = null;
     }
 }
