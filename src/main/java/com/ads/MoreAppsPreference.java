@@ -100,9 +100,11 @@ public class MoreAppsPreference extends Preference implements View.OnClickListen
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            // Falls back to the web store search only when the resource is a bare name.
+            // Falls back to the web store: a search for a bare name, or the URL the resource holds.
             if (!context.getString(R.string.moreAppsNalog).contains("http"))
                 intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:" + context.getString(R.string.moreAppsNalog)));
+            else
+                intent.setData(Uri.parse(context.getString(R.string.moreAppsNalog)));
             try {
                 context.startActivity(intent);
             } catch (Exception e1) {
