@@ -64,11 +64,11 @@ public class AdManager {
         int attempts = 0;
         int failedLoads = 0;
 
-        public ActionAd(String id, String idAd, int fireId) {
-            this.actionName = id;
+        public ActionAd(String actionName, String adUnitId, int fireId) {
+            this.actionName = actionName;
             this.fireId = fireId;
             interstitial = new InterstitialAd(activity);
-            interstitial.setAdUnitId(idAd);
+            interstitial.setAdUnitId(adUnitId);
             interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -85,8 +85,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Retries immediately, capped at four loads in a row: failures 1 to 3 trigger
                     // another load and the fourth stops. The count resets only after an ad is
                     // closed.
@@ -252,14 +252,14 @@ public class AdManager {
         if (actions.size() == 0) {
             String[] actionNames = activity.getResources().getStringArray(R.array.actionNames);
             String[] admobIds = activity.getResources().getStringArray(R.array.actionAdMob);
-            String[] fireIss = activity.getResources().getStringArray(R.array.actionFire);
+            String[] fireIds = activity.getResources().getStringArray(R.array.actionFire);
             // On a length mismatch no action is built and the list stays empty, so the arrays are
             // read again on the next resume.
-            if (actionNames.length != admobIds.length || actionNames.length != fireIss.length) {
+            if (actionNames.length != admobIds.length || actionNames.length != fireIds.length) {
                 Toast.makeText(activity, "Podesavanja za akcije nisu ispravna!", Toast.LENGTH_LONG).show();
             } else {
                 for (int i = 0; i < actionNames.length; i++) {
-                    actions.add(new ActionAd(actionNames[i], admobIds[i], Integer.valueOf(fireIss[i])));
+                    actions.add(new ActionAd(actionNames[i], admobIds[i], Integer.valueOf(fireIds[i])));
                 }
             }
         }
@@ -302,7 +302,7 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onRewardedVideoAdFailedToLoad(int i) {
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     }
 
                     @Override
@@ -369,8 +369,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
