@@ -413,15 +413,13 @@ public class AdManager {
      * show a toast and return false.
      */
     public boolean performAction(String action) {
-        boolean ret = false;
         for (int i = 0; i < actions.size(); i++) {
             if (actions.get(i).actionName.equalsIgnoreCase(action)) {
-                ret = actions.get(i).showInterstitial();
-                return ret;
+                return actions.get(i).showInterstitial();
             }
         }
         Toast.makeText(this.activity, "Akcija ne postoji!", Toast.LENGTH_LONG).show();
-        return ret;
+        return false;
     }
 
     /**
@@ -519,7 +517,7 @@ public class AdManager {
      */
     private void showPendingAppStart() {
         if (activity.getString(R.string.showAppStart).equalsIgnoreCase("YES")) {
-            if (appStartShown == true && instance != null && instance.listener != null)
+            if (appStartShown && instance != null && instance.listener != null)
                 instance.listener.onAppStartReady();
         }
     }
