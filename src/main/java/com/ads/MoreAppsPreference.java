@@ -41,15 +41,15 @@ public class MoreAppsPreference extends Preference implements View.OnClickListen
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         appsView = inflater.inflate(R.layout.more_apps_custom_item, null, false);
-        appsText = (TextView) appsView.findViewById(R.id.txtPreferenceText);
+        appsText = appsView.findViewById(R.id.txtPreferenceText);
         // Only the text is clickable, not the whole row.
         appsText.setOnClickListener(this);
 
         nativeLayout = inflater.inflate(R.layout.must_include_view_layout, null, false);
-        adTextHolder = (LinearLayout) nativeLayout.findViewById(R.id.llMustViewAdTextHolder);
+        adTextHolder = nativeLayout.findViewById(R.id.llMustViewAdTextHolder);
         adTextHolder.setBackground(null);
-        adLabel = (TextView) nativeLayout.findViewById(R.id.txtNativeAdText);
-        adHolder = (RelativeLayout) nativeLayout.findViewById(R.id.rlMustViewHolder);
+        adLabel = nativeLayout.findViewById(R.id.txtNativeAdText);
+        adHolder = nativeLayout.findViewById(R.id.rlMustViewHolder);
         adLabel.setText("Ad");
         adLabel.setTextColor(getContext().getResources().getColor(R.color.more_apps_text_color));
 

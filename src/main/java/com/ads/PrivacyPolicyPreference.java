@@ -31,7 +31,7 @@ public class PrivacyPolicyPreference extends Preference{
     private void initViews(){
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.pravicy_policy_custom_item, null, false);
-        policyText = (TextView) view.findViewById(R.id.txtPrivacyPolicy);
+        policyText = view.findViewById(R.id.txtPrivacyPolicy);
         policyText.setText(getContext().getString(R.string.privacyPolicyText));
         policyText.setTextColor(getContext().getResources().getColor(R.color.privacyPolicyTextColorSettings));
         // OR keeps the existing paint flags and adds the underline.
