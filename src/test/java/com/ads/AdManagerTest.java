@@ -127,7 +127,7 @@ public class AdManagerTest {
     @Test
     public void bannerLeavesOneLoadedAdViewInItsContainer() throws Exception {
         start();
-        ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup container = activity.findViewById(android.R.id.content);
         container = (ViewGroup) container.getChildAt(0);
         ads.showBanner(container);
         assertEquals(1, container.getChildCount());
